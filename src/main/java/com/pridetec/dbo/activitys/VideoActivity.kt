@@ -19,6 +19,7 @@ import com.pridetec.dbo.R
 import com.pridetec.dbo.beans.VideoBean
 import com.pridetec.dbo.fragments.SynopsisFragment
 import com.pridetec.dbo.fragments.VideoFragment
+import com.pridetec.dbo.utils.JudgeUtils
 import com.pridetec.dbo.utils.OSSClouds
 import com.pridetec.lib_base.LibBaseActivity
 import com.pridetec.lib_base.LibBaseFragment
@@ -69,6 +70,8 @@ class VideoActivity : LibBaseActivity() {
 
     companion object {
         fun startActivity(context: Context, videoPath: String?) {
+            // The trial and pay gate opens sign-in or payment itself when it refuses.
+            if (!JudgeUtils.judge(context)) return
             val intent = Intent(context, VideoActivity::class.java)
             // The key must match the one read in initView.
             intent.putExtra("VIDEOPATH",videoPath)

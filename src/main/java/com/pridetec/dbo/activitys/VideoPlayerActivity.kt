@@ -12,6 +12,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.pridetec.dbo.R
+import com.pridetec.dbo.utils.JudgeUtils
 import com.pridetec.dbo.utils.OSSClouds
 import com.pridetec.lib_base.LibBaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,8 @@ class VideoPlayerActivity : LibBaseActivity() {
     var videoPath: String? = null
 
     companion object {
-        fun startActivity(context: Context, videoPath: String?) = Intent(
+        // The trial and pay gate opens sign-in or payment itself when it refuses.
+        fun startActivity(context: Context, videoPath: String?) = if (!JudgeUtils.judge(context)) Unit else Intent(
             context, VideoPlayerActivity::class.java
         ).let {
             // This key must match the one read in initView.

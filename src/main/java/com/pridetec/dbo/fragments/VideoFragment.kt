@@ -112,9 +112,8 @@ class VideoFragment(broatcastId: String) : LibBaseFragment() {
                 }
             }
             playAdapter.notifyDataSetChanged()
-            // The player view lives in the host activity. If it is absent, setUp and start do
-            // nothing.
-            val videoPlayer = activity?.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)
+            // The player view is the host activity's detailPlayer.
+            val videoPlayer = activity?.findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer)
             val url = videoTeachingBeans[position].url
 
             val url1 = oss!!.obtainTemporary(url)

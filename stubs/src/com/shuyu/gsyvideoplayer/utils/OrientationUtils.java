@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the GSYVideoPlayer library's orientation helper (not served here): turns the
+ * activity between portrait and landscape on each fullscreen tap.
+ */
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class OrientationUtils {
+
+    private final Activity activity;
+    private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+
+    public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
+        this.activity = activity;
+    }
+
+    public void resolveByClick() {
+        screenType = screenType == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        activity.setRequestedOrientation(screenType);
+    }
+
+    public int getScreenType() {
+        return screenType;
+    }
+
+    public void releaseListener() {
+    }
+}
