@@ -42,6 +42,6 @@ public abstract class LibBaseFragment extends Fragment {
     }
 
     protected void setStatusBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(android.R.color.white).init();
     }
 }

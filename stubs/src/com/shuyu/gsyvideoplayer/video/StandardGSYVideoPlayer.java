@@ -31,21 +31,23 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         screen = new TextView(context);
         screen.setTextColor(Color.WHITE);
         screen.setGravity(Gravity.CENTER);
+        int bar = (int) (28 * context.getResources().getDisplayMetrics().density);
+        screen.setPadding(0, bar, 0, bar);
         addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        backButton = button(context, "返回", Gravity.TOP | Gravity.START);
-        fullscreenButton = button(context, "全屏", Gravity.BOTTOM | Gravity.END);
+        backButton = button(context, "返回", new LayoutParams(bar * 2, bar, Gravity.TOP | Gravity.START));
+        fullscreenButton = button(context, "全屏", new LayoutParams(bar * 2, bar, Gravity.BOTTOM | Gravity.END));
     }
 
-    private ImageView button(Context context, String word, int gravity) {
+    private ImageView button(Context context, String word, LayoutParams params) {
         ImageView button = new ImageView(context);
         button.setBackgroundColor(Color.DKGRAY);
         button.setContentDescription(word);
-        addView(button, new LayoutParams(96, 96, gravity));
+        addView(button, params);
         TextView label = new TextView(context);
         label.setText(word);
         label.setTextColor(Color.WHITE);
-        label.setClickable(false);
-        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        label.setGravity(Gravity.CENTER);
+        addView(label, new LayoutParams(params));
         return button;
     }
 
