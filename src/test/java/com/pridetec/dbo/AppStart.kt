@@ -1,17 +1,15 @@
 package com.pridetec.dbo
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ossserver.LocalOssServer
@@ -28,13 +26,10 @@ class AppStart {
 
     @Test
     fun start() {
-        val server = LocalOssServer("dbo-videos", File("stubs/bucket"), 18090)
+        val server = LocalOssServer(app.getString(R.string.oss_bucket), File("stubs/bucket"), Uri.parse(app.getString(R.string.oss_endpoint)).port)
         server.start()
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        val activity = startApp()
+        // until Glide has set the covers
         repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         printTexts(activity.window.decorView)
         val root = activity.window.decorView
