@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.pridetec.dbo.fragments.CreationFragment
 import com.pridetec.dbo.fragments.HomeFragment
+import com.pridetec.dbo.fragments.MineFragment
 import com.pridetec.dbo.fragments.MtFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,5 +29,10 @@ class MainActivityTest {
         val creation = page<CreationFragment>(pager, main.supportFragmentManager, 2)
         val mt = page<MtFragment>(pager, main.supportFragmentManager, 3)
         assertEquals(listOf("创作", "美图"), listOf(creation, mt).map { ((it.requireView() as ViewGroup).getChildAt(0) as TextView).text })
+        // the pager makes home's view again on the way back from the profile
+        page<MineFragment>(pager, main.supportFragmentManager, 4)
+        val again = page<HomeFragment>(pager, main.supportFragmentManager, 0)
+        assertEquals(listOf("小红书", "亚马逊", "快手", "抖音"), titles(again.view(R.id.tabLayout)))
+        assertEquals(4, again.tabArray.size)
     }
 }

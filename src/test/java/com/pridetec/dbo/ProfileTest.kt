@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.pridetec.dbo.activitys.EditMineDataActivity
 import com.pridetec.dbo.activitys.login.LoginActivity
@@ -101,5 +102,17 @@ class ProfileTest {
         idleUntil { mine.view<TextView>(R.id.mineInfoTv).text == "做电商" }
         assertEquals("小王", mine.view<TextView>(R.id.mineNameTv).text)
         assertEquals(token, prefs("apptoken").getString("apptoken_key", null))
+
+        // the profile's view goes while its user's details are still on the way
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val pages = mine.parentFragmentManager
+        pages.beginTransaction().setMaxLifecycle(mine, Lifecycle.State.STARTED).commitNow()
+        pages.beginTransaction().setMaxLifecycle(mine, Lifecycle.State.RESUMED).commitNow()
+        Thread.sleep(500)
+        pages.beginTransaction().detach(mine).commitNow()
+        settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
     }
 }

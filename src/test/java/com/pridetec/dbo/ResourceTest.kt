@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.pridetec.dbo.cons.Constants
+import com.pridetec.dbo.fragments.MineFragment
 import com.pridetec.dbo.fragments.ResourceFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,5 +31,9 @@ class ResourceTest {
         val grid = page.view<RecyclerView>(R.id.recyclerView)
         assertEquals(View.VISIBLE, grid.visibility)
         assertEquals(2, grid.adapter!!.itemCount)
+        // coming back from the profile makes the page again, with each picture once
+        val (pager, pages) = page.requireActivity().view<ViewPager2>(R.id.viewPager2) to page.parentFragmentManager
+        page<MineFragment>(pager, pages, 4)
+        assertEquals(2, page<ResourceFragment>(pager, pages, 1).view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +46,11 @@ class SearchTest {
                 assertEquals("com.pridetec.dbo.activitys.VideoPlayerActivity", it.component!!.className)
                 assertEquals("亚马逊/入门开店铺/第1课.mp4", it.getStringExtra("VIDEOPATH"))
             }
+
+            // the screen returns before its listing has ended: each match still shows once
+            val again = Robolectric.buildActivity(SelResultActivity::class.java, search).setup().pause().resume().get()
+            settle()
+            assertEquals(1, again.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 
             val none = open<SelResultActivity>(Intent(search).putExtra("SELSTRING", "快手"))
             idleUntil { none.view<View>(R.id.nullLayout).visibility == View.VISIBLE }

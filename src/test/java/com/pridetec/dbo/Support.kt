@@ -32,6 +32,12 @@ fun idleUntil(condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper for a second, so that the loads already started have ended. */
+fun settle() {
+    val end = System.currentTimeMillis() + 1_000
+    idleUntil { System.currentTimeMillis() > end }
+}
+
 fun prefs(file: String) = app.getSharedPreferences(file, 0)
 
 /** The screen that was started last, or null. */

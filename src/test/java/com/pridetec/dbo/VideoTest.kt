@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
 
@@ -54,6 +55,24 @@ class VideoTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.requestedOrientation)
         player.backButton.performClick()
         assertTrue(video.isFinishing)
+    }
+
+    @Test
+    fun theCoursePagesKeepTheirFolderAndListEachLessonOnceWhenMadeAgain() = withBucket("快手/涨粉/第1课.mp4", "快手/涨粉/第2课.mp4") {
+        val screen = Robolectric.buildActivity(VideoActivity::class.java, Intent(app, VideoActivity::class.java).putExtra("VIDEOPATH", "快手/涨粉")).setup()
+        page<VideoFragment>(screen.get().view(R.id.viewPager2), screen.get().supportFragmentManager, 1)
+        // the system makes the screen again, as after a change of language, and its pages through their empty constructors
+        val video = screen.recreate().get()
+        val pages = video.supportFragmentManager
+        val pager = video.view<ViewPager2>(R.id.viewPager2)
+        assertEquals("涨粉", page<SynopsisFragment>(pager, pages, 0).view<TextView>(R.id.titleTv).text)
+        val lessons = page<VideoFragment>(pager, pages, 1)
+        settle()
+        assertEquals(2, lessons.playAdapter.itemCount)
+        pages.beginTransaction().detach(lessons).commitNow()
+        pages.beginTransaction().attach(lessons).commitNow()
+        settle()
+        assertEquals(2, lessons.playAdapter.itemCount)
     }
 
     @Test

@@ -92,23 +92,26 @@ class SelResultActivity : LibBaseActivity() {
 
     private fun initData() {
         // Runs on every onResume, so the list is rebuilt from scratch each time the screen
-        // returns.
-        selList.clear()
+        // returns. The matches are gathered apart and take the list's place on the main thread,
+        // so that loads which overlap don't list a video twice.
         lifecycleScope.launch(Dispatchers.IO, block = {
             oss = OSSClouds(mContext)
             val fileNameList = oss!!.obtainList("")
+            val found = arrayListOf<VideoBean>()
             for (k in fileNameList.indices) {
                 //需求显示为mp4类型的视频
                 if (fileNameList[k].contains(selString)) {
                     // An empty selString matches every name. Only the ".mp4" and ".MP4" spellings
                     // pass, so ".Mp4" is skipped.
                     if (fileNameList[k].contains(".mp4") || fileNameList[k].contains(".MP4")) {
-                        selList.add(VideoBean(R.drawable.image4, fileNameList[k], ""))
+                        found.add(VideoBean(R.drawable.image4, fileNameList[k], ""))
                     }
                 }
             }
-            LogUtils.e("selList=======" + selList.toString())
+            LogUtils.e("selList=======" + found.toString())
             lifecycleScope.launch(Dispatchers.Main) {
+                selList.clear()
+                selList.addAll(found)
                 // View changes are sent back to the main thread because this block runs on IO.
                 findViewById<LinearLayout>(R.id.nullLayout).visibility = if (selList.size >= 1) View.GONE else View.VISIBLE
                 selAdapter.notifyDataSetChanged()

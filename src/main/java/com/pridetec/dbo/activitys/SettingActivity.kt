@@ -31,7 +31,7 @@ class SettingActivity : LibBaseActivity() {
     override fun getLayoutId(): Int = R.layout.act_setting_layout
 
     override fun onBaseCreate(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this)
+        ImmersionBar.with(this).init()
         setStatusBar()
         ActivityManager.addActivity(this)
         findViewById<ImageView>(R.id.backClick).setOnClickListener{

@@ -39,7 +39,9 @@ class HomeFragment : LibBaseFragment() {
                 .addTab(view!!.findViewById<TabLayout>(R.id.tabLayout).newTab().setText(s))
         }
 
-        // The order here decides which fragment sits under each label in titleList.
+        // The order here decides which fragment sits under each label in titleList. The pages of
+        // an earlier view are dropped first, as the pager makes this view again on its return.
+        tabArray.clear()
         tabArray.add(XhsFragment())
         tabArray.add(YmxFragment())
         tabArray.add(KsFragment())

@@ -130,12 +130,13 @@ class MineFragment : LibBaseFragment() {
 
 
         // The user-info call runs on IO. The views are updated inside a Main launch because views
-        // may only be touched on the main thread.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // may only be touched on the main thread. Both belong to the view, so that nothing is
+        // set once the view is gone.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val userInfo = ContrastBackend.getInstance(mContext).obtainUserInfo(token)
             LogUtils.e("userInfo====" + userInfo.data)
 
-            lifecycleScope.launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 //头像
                 if (!TextUtils.isEmpty(userInfo.data?.avatar)) {
                     val roundCorners = requireView().findViewById<ImageView>(R.id.mineHeadImg)

@@ -67,8 +67,9 @@ class ResourceFragment : LibBaseFragment() {
             val bottomTv = requireView().findViewById<TextView>(R.id.bottomTv)
             bottomTv.visibility = View.VISIBLE
 
-            // resourceList is the adapter's backing list, so items are appended to it and then
-            // redrawn with notifyDataSetChanged.
+            // resourceList is the adapter's backing list, so it is refilled and then redrawn with
+            // notifyDataSetChanged. A view made again must not list the same images twice.
+            resourceList.clear()
             list.forEach {
                 resourceList.add(ResurceBean(it))
             }

@@ -9,9 +9,11 @@ import com.pridetec.lib_base.LibBaseFragment
 
 import kotlin.random.Random
 
-class SynopsisFragment(broatcastId: String) : LibBaseFragment() {
+class SynopsisFragment(broatcastId: String = "") : LibBaseFragment() {
 
-    private var videoPath: String = broatcastId
+    // Kept in the arguments, which the framework hands back when it makes the page again.
+    init { arguments = Bundle().apply { putString("VIDEOPATH", broatcastId) } }
+    private val videoPath: String get() = requireArguments().getString("VIDEOPATH")!!
     override fun getLayoutId(): Int {
         return R.layout.frg_synopsis_layout
     }

@@ -19,14 +19,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 //视频课
-class VideoFragment(broatcastId: String) : LibBaseFragment() {
+class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
 
     private var oss: OSSClouds? = null
     /**
      * The constructor argument is used as the prefix when OSSClouds lists objects, so it names a
-     * folder rather than one video.
+     * folder rather than one video. It is kept in the arguments, which the framework hands back
+     * to the empty constructor's page when it makes the page again.
      */
-    private var videoPath: String = broatcastId
+    init { arguments = Bundle().apply { putString("VIDEOPATH", broatcastId) } }
+    private val videoPath: String get() = requireArguments().getString("VIDEOPATH")!!
     lateinit var playAdapter: RecyclerAdapter<PlayDetailBean.MaterialsBean>
     private val videoTeachingBeans = ArrayList<PlayDetailBean.MaterialsBean>()
 
@@ -46,6 +48,7 @@ class VideoFragment(broatcastId: String) : LibBaseFragment() {
         oss = OSSClouds(mContext)
         lifecycleScope.launch(Dispatchers.IO) {
             val obtainList = oss!!.obtainList(videoPath)
+            val beans = ArrayList<PlayDetailBean.MaterialsBean>()
             for (i in obtainList.indices) {
                 // This matches "mp4" anywhere in the path, not only the extension, and mixed case
                 // such as "Mp4" is skipped.
@@ -58,14 +61,16 @@ class VideoFragment(broatcastId: String) : LibBaseFragment() {
                         split[split.size - 1],
                         obtainList[i]
                     )
-                    // The adapter holds this same list, so new items show only after the notify
-                    // below.
-                    videoTeachingBeans.add(bean)
+                    // The adapter's list takes these beans' place on the main thread below, so a
+                    // view made again lists each video once.
+                    beans.add(bean)
                 }
             }
             // RecyclerView updates must happen on the main thread, so control leaves the IO
             // dispatcher here.
             lifecycleScope.launch(Dispatchers.Main) {
+                videoTeachingBeans.clear()
+                videoTeachingBeans.addAll(beans)
                 playAdapter.notifyDataSetChanged()
 
             }
