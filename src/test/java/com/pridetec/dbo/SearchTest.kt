@@ -47,8 +47,10 @@ class SearchTest {
                 assertEquals("亚马逊/入门开店铺/第1课.mp4", it.getStringExtra("VIDEOPATH"))
             }
 
-            // the screen returns before its listing has ended: each match still shows once
-            val again = Robolectric.buildActivity(SelResultActivity::class.java, search).setup().pause().resume().get()
+            // the screen returns again and again before its listing has ended: each match still shows once
+            val again = Robolectric.buildActivity(SelResultActivity::class.java, search).setup()
+                .apply { repeat(3) { pause().resume() } }.get()
+            idleUntil { again.selList.isNotEmpty() }
             settle()
             assertEquals(1, again.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 

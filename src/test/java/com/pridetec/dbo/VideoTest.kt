@@ -67,8 +67,7 @@ class VideoTest {
         val pager = video.view<ViewPager2>(R.id.viewPager2)
         assertEquals("涨粉", page<SynopsisFragment>(pager, pages, 0).view<TextView>(R.id.titleTv).text)
         val lessons = page<VideoFragment>(pager, pages, 1)
-        settle()
-        assertEquals(2, lessons.playAdapter.itemCount)
+        idleUntil { lessons.playAdapter.itemCount == 2 }
         pages.beginTransaction().detach(lessons).commitNow()
         pages.beginTransaction().attach(lessons).commitNow()
         settle()
