@@ -43,7 +43,7 @@ class DateUtilsTest {
         assertEquals(129600L, dates.getDaysToSec("1.5"))
         assertEquals(0L, dates.getDaysToSec(""))
         val time = sec("2024-05-15 08:05:09") * 1000
-        assertEquals("2024年05月15日 08:05:09", dates.parseTimeinSecToString(time, 10))
+        assertEquals("2024年05月15日 08:05:09", dates.parseTimeInMillisToString(time, 10))
         assertEquals("2024-05-15 08:05", dates.getWeekData(time))
         // the same weekday and hour within the last seven days
         val now = System.currentTimeMillis()

@@ -53,23 +53,23 @@ class PrivacyActivity : LibBaseActivity() {
             findViewById<TextView>(R.id.tv2).visibility = View.VISIBLE
         }
 
-        // The offsets are found in urlStr1 and applied to a SpannableString built from the same
-        // resource, so they line up. Each link must appear literally in that text, or indexOf
+        // The offsets are found in policyText and applied to a SpannableString of the same text,
+        // so they line up. Each link must appear literally in that text, or indexOf
         // gives -1 and setSpan rejects the range.
-        val urlStr1 = resources.getString(R.string.yinsizhengce)
-        val spannableString = SpannableString(resources.getString(R.string.yinsizhengce))
+        val policyText = resources.getString(R.string.yinsizhengce)
+        val spannableString = SpannableString(policyText)
         // SpannableString定义可点击的Url
         val pUrlSpan = URLSpan("https://partner.toutiao.com/privacy")
         // 35 is the length of the link text, so the span covers exactly its first occurrence.
-        spannableString.setSpan(pUrlSpan, urlStr1.indexOf("https://partner.toutiao.com/privacy"), urlStr1.indexOf("https://partner.toutiao.com/privacy") + 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(pUrlSpan, policyText.indexOf("https://partner.toutiao.com/privacy"), policyText.indexOf("https://partner.toutiao.com/privacy") + 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val pUrlSpan2 = URLSpan("https://opendocs.alipay.com/open/54/01g6qm")
         // 42 is this link's length. The number must change if the link changes.
-        spannableString.setSpan(pUrlSpan2, urlStr1.indexOf("https://opendocs.alipay.com/open/54/01g6qm"), urlStr1.indexOf("https://opendocs.alipay.com/open/54/01g6qm") + 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(pUrlSpan2, policyText.indexOf("https://opendocs.alipay.com/open/54/01g6qm"), policyText.indexOf("https://opendocs.alipay.com/open/54/01g6qm") + 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val pUrlSpan3 = URLSpan("https://payapp.weixin.qq.com/summeract/gdpr/home")
         // 48 is this link's length.
-        spannableString.setSpan(pUrlSpan3, urlStr1.indexOf("https://payapp.weixin.qq.com/summeract/gdpr/home"), urlStr1.indexOf("https://payapp.weixin.qq.com/summeract/gdpr/home") + 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(pUrlSpan3, policyText.indexOf("https://payapp.weixin.qq.com/summeract/gdpr/home"), policyText.indexOf("https://payapp.weixin.qq.com/summeract/gdpr/home") + 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
         // Only tv1 gets the links; tv2 keeps its plain layout text.

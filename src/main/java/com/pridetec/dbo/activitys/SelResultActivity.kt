@@ -73,12 +73,12 @@ class SelResultActivity : LibBaseActivity() {
                 // Only the part after the last "/" is shown. A title with no "/" is shown whole.
                 val titleStr = item.title.split("/")
                 holder.setText(R.id.topText, titleStr[titleStr.size - 1])
-                val mimImage = holder.findViewById<ImageView>(R.id.topImage)
+                val topImage = holder.findViewById<ImageView>(R.id.topImage)
                 Glide.with(mContext).load(item.img).apply(
                     RequestOptions.bitmapTransform(
                         RoundedCorners(UIUtils.dp2Px(70))
                     )
-                ).into(mimImage)
+                ).into(topImage)
             }
         }
         RecyUtils.setRyLaSpanCount(findViewById(R.id.recyclerView), mContext, 2)

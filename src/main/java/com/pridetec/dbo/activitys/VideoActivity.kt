@@ -61,9 +61,9 @@ class VideoActivity : LibBaseActivity() {
             if (videoList.isEmpty()) return@launch
             // Only the first matching entry is played. Its temporary address is fetched on the IO
             // thread, then the player is set up on the main thread.
-            val s = clouds.obtainTemporary(videoList[0].title)
+            val temporaryUrl = clouds.obtainTemporary(videoList[0].title)
             lifecycleScope.launch(Dispatchers.Main) {
-                detailPlayer?.setUp(s, true, null)
+                detailPlayer?.setUp(temporaryUrl, true, null)
             }
         }
     }

@@ -58,14 +58,14 @@ class MineFragment : LibBaseFragment() {
 
         // The membership row is shown only when this flag is stored as true. It defaults to false,
         // so the row stays hidden when nothing has been saved.
-        val userRegister = SPUtil.getBoolean(
+        val commandStatus = SPUtil.getBoolean(
             mContext,
             "command",
             "command_key",
             false
         )
         requireView().findViewById<ConstraintLayout>(R.id.openLayout).visibility =
-            if (userRegister) View.VISIBLE else View.GONE
+            if (commandStatus) View.VISIBLE else View.GONE
 
 
     }
@@ -139,9 +139,9 @@ class MineFragment : LibBaseFragment() {
             launch(Dispatchers.Main) {
                 //头像
                 if (!TextUtils.isEmpty(userInfo.data?.avatar)) {
-                    val roundCorners = requireView().findViewById<ImageView>(R.id.mineHeadImg)
+                    val headImg = requireView().findViewById<ImageView>(R.id.mineHeadImg)
                     GlideUtils.loadCircleImage(
-                        roundCorners,
+                        headImg,
                         userInfo.data?.avatar
                     )
                 }

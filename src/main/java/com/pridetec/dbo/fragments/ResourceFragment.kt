@@ -47,14 +47,14 @@ class ResourceFragment : LibBaseFragment() {
 
 
     private fun initData() {
-        val noPath = File(Constants.outPutPath)
+        val outPutDir = File(Constants.outPutPath)
 
         // A missing folder returns before any visibility change, so the layout's default
         // visibility stands.
-        if (!noPath.exists()) {
+        if (!outPutDir.exists()) {
             return
         }
-        val list = FileUtils.GetVideoFileName(Constants.outPutPath, ".jpg", ".png")
+        val list = FileUtils.getFileNames(Constants.outPutPath, ".jpg", ".png")
         // With one or more files, the empty image is hidden and the list and bottom text are
         // shown. With none, the reverse.
         if (list.size >= 1) {

@@ -9,10 +9,10 @@ import com.pridetec.lib_base.LibBaseFragment
 
 import kotlin.random.Random
 
-class SynopsisFragment(broatcastId: String = "") : LibBaseFragment() {
+class SynopsisFragment(videoPath: String = "") : LibBaseFragment() {
 
     // Kept in the arguments, which the framework hands back when it makes the page again.
-    init { arguments = Bundle().apply { putString("VIDEOPATH", broatcastId) } }
+    init { arguments = Bundle().apply { putString("VIDEOPATH", videoPath) } }
     private val videoPath: String get() = requireArguments().getString("VIDEOPATH")!!
     override fun getLayoutId(): Int {
         return R.layout.frg_synopsis_layout

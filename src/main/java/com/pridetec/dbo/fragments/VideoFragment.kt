@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 //视频课
-class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
+class VideoFragment(videoPath: String = "") : LibBaseFragment() {
 
     private var oss: OSSClouds? = null
     /**
@@ -27,7 +27,7 @@ class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
      * folder rather than one video. It is kept in the arguments, which the framework hands back
      * to the empty constructor's page when it makes the page again.
      */
-    init { arguments = Bundle().apply { putString("VIDEOPATH", broatcastId) } }
+    init { arguments = Bundle().apply { putString("VIDEOPATH", videoPath) } }
     private val videoPath: String get() = requireArguments().getString("VIDEOPATH")!!
     lateinit var playAdapter: RecyclerAdapter<PlayDetailBean.MaterialsBean>
     private val videoTeachingBeans = ArrayList<PlayDetailBean.MaterialsBean>()
@@ -47,19 +47,19 @@ class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
 
         oss = OSSClouds(mContext)
         lifecycleScope.launch(Dispatchers.IO) {
-            val obtainList = oss!!.obtainList(videoPath)
+            val fileNameList = oss!!.obtainList(videoPath)
             val beans = ArrayList<PlayDetailBean.MaterialsBean>()
-            for (i in obtainList.indices) {
+            for (i in fileNameList.indices) {
                 // This matches "mp4" anywhere in the path, not only the extension, and mixed case
                 // such as "Mp4" is skipped.
-                if (obtainList[i].contains("mp4") || obtainList[i].contains("MP4")) {
+                if (fileNameList[i].contains("mp4") || fileNameList[i].contains("MP4")) {
                     // The display name is the last path segment. For example, "a/b/c.mp4" gives
                     // "c.mp4".
-                    val split = obtainList[i].split("/")
+                    val split = fileNameList[i].split("/")
                     val bean = PlayDetailBean.MaterialsBean(
                         false,
                         split[split.size - 1],
-                        obtainList[i]
+                        fileNameList[i]
                     )
                     // The adapter's list takes these beans' place on the main thread below, so a
                     // view made again lists each video once.
@@ -119,14 +119,12 @@ class VideoFragment(broatcastId: String = "") : LibBaseFragment() {
             playAdapter.notifyDataSetChanged()
             // The player view is the host activity's detailPlayer.
             val videoPlayer = activity?.findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer)
-            val url = videoTeachingBeans[position].url
-
-            val url1 = oss!!.obtainTemporary(url)
+            val temporaryUrl = oss!!.obtainTemporary(videoTeachingBeans[position].url)
             lifecycleScope.launch(Dispatchers.Main) {
                 // The second argument turns on caching while playing, and null leaves the title
                 // unset.
                 videoPlayer?.setUp(
-                    url1, true, null
+                    temporaryUrl, true, null
                 );
                 videoPlayer?.startPlayLogic()
             }

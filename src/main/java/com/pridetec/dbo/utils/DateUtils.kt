@@ -13,7 +13,7 @@ import java.util.Locale
  */
 class DateUtils {
 
-    fun GregorianTest(): Int {
+    fun getAmPm(): Int {
         val gc = GregorianCalendar()
         return gc.get(Calendar.AM_PM)// 判断上午还是下午 0 上午 1下午
     }
@@ -204,12 +204,12 @@ class DateUtils {
                 Calendar.FRIDAY -> "周五"
                 Calendar.SATURDAY -> "周六"
                 else ->
-                    parseTimeinSecToString(
+                    parseTimeInMillisToString(
                         time,  3
                     )
             }
         } else {
-            parseTimeinSecToString(
+            parseTimeInMillisToString(
                 time,  3
             )
         }
@@ -368,8 +368,7 @@ class DateUtils {
     /**
      * 解析Text时间转换
      */
-    fun parseTimeinSecToString(time: Long, type: Int): String {
-        // time is in milliseconds despite the method name.
+    fun parseTimeInMillisToString(time: Long, type: Int): String {
         val sdf = when (type) {
             1 ->
                 SimpleDateFormat("MM-dd", Locale.CHINA)
