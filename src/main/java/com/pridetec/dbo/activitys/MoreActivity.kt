@@ -56,8 +56,7 @@ class MoreActivity: LibBaseActivity() {
     private fun initData(titleList: Array<String>,
                          imageList: Array<Int>,){
         moreList.clear()
-        val setlength = titleList.count()
-        for (i in 0..(setlength - 1)) {
+        for (i in titleList.indices) {
             moreList.add(VideoBean(imageList[i], titleList[i],""))
         }
         moreAdapter.notifyDataSetChanged()
@@ -105,7 +104,7 @@ class MoreActivity: LibBaseActivity() {
             override fun bindData(holder: RecyclerViewHolder, item: VideoBean, position: Int) {
                 holder.setText(R.id.numberText, Random.nextInt(1000).toString())
                 holder.setText(R.id.topText, item.title)
-                val image = holder.findViewById(R.id.topImage) as ImageView
+                val image = holder.findViewById<ImageView>(R.id.topImage)
                 Glide.with(mContext).load(item.img).into(image)
             }
 

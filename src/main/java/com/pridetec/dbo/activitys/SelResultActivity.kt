@@ -94,7 +94,7 @@ class SelResultActivity : LibBaseActivity() {
         // Runs on every onResume, so the list is rebuilt from scratch each time the screen
         // returns. The matches are gathered apart and take the list's place on the main thread,
         // so that loads which overlap don't list a video twice.
-        lifecycleScope.launch(Dispatchers.IO, block = {
+        lifecycleScope.launch(Dispatchers.IO) {
             oss = OSSClouds(mContext)
             val fileNameList = oss!!.obtainList("")
             val found = arrayListOf<VideoBean>()
@@ -116,7 +116,7 @@ class SelResultActivity : LibBaseActivity() {
                 findViewById<LinearLayout>(R.id.nullLayout).visibility = if (selList.size >= 1) View.GONE else View.VISIBLE
                 selAdapter.notifyDataSetChanged()
             }
-        })
+        }
     }
 
     override fun onResume() {

@@ -23,13 +23,16 @@ class VideoPlayerActivity : LibBaseActivity() {
     var videoPath: String? = null
 
     companion object {
-        // The trial and pay gate opens sign-in or payment itself when it refuses.
-        fun startActivity(context: Context, videoPath: String?) = if (!JudgeUtils.judge(context)) Unit else Intent(
-            context, VideoPlayerActivity::class.java
-        ).let {
-            // This key must match the one read in initView.
-            it.putExtra("VIDEOPATH", videoPath)
-            context.startActivity(it)
+        fun startActivity(context: Context, videoPath: String?) {
+            // The trial and pay gate opens sign-in or payment itself when it refuses.
+            if (!JudgeUtils.judge(context)) return
+            Intent(
+                context, VideoPlayerActivity::class.java
+            ).let {
+                // This key must match the one read in initView.
+                it.putExtra("VIDEOPATH", videoPath)
+                context.startActivity(it)
+            }
         }
     }
 

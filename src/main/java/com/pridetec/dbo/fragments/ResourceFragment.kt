@@ -102,7 +102,7 @@ class ResourceFragment : LibBaseFragment() {
                 item: ResurceBean,
                 position: Int,
             ) {
-                val homeImg = holder.findViewById(R.id.adapterImg) as ImageView
+                val homeImg = holder.findViewById<ImageView>(R.id.adapterImg)
                 // The image is cropped to fill the cell first and then rounded with a 20 px
                 // radius. Transforms apply in order, so the rounded corners survive the crop.
                 Glide.with(mContext)

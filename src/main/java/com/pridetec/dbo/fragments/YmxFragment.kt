@@ -63,7 +63,7 @@ class YmxFragment : LibBaseFragment() {
         textAdapter = object : RecyclerAdapter<VideoBean>(textList) {
             override fun bindData(holder: RecyclerViewHolder, item: VideoBean, position: Int) {
                 holder.setText(R.id.adapterTitle, item.title)
-                val img = holder.findViewById(R.id.adapterImg) as ImageView
+                val img = holder.findViewById<ImageView>(R.id.adapterImg)
                 Glide.with(this@YmxFragment.mContext)
                         .load(item.img)
                         .apply(RequestOptions().apply(RequestOptions.bitmapTransform(RoundedCorners(20))))
@@ -85,7 +85,7 @@ class YmxFragment : LibBaseFragment() {
         videoAdapter = object : RecyclerAdapter<VideoBean>(videoList) {
             override fun bindData(holder: RecyclerViewHolder, item: VideoBean, position: Int) {
                 holder.setText(R.id.adapterTitle, item.title)
-                val img = holder.findViewById(R.id.adapterImg) as ImageView
+                val img = holder.findViewById<ImageView>(R.id.adapterImg)
                 Glide.with(this@YmxFragment.mContext)
                         .load(item.img)
                         .apply(RequestOptions().apply(RequestOptions.bitmapTransform(RoundedCorners(20))))

@@ -108,10 +108,10 @@ class DateUtils {
         val dayOfWeek = cd[Calendar.DAY_OF_WEEK]
         // Sunday (1) maps to -6, so a Sunday belongs to the preceding week. Wednesday (4) gives 2
         // - 4 = -2.
-        return if (dayOfWeek == 1) {
+        return if (dayOfWeek == Calendar.SUNDAY) {
             -6
         } else {
-            2 - dayOfWeek
+            Calendar.MONDAY - dayOfWeek
         }
     }
 
@@ -177,10 +177,10 @@ class DateUtils {
 
         //获得今天是一周的第几天，星期日是第一天，星期一是第二天......
         val dayOfWeek = cd[Calendar.DAY_OF_WEEK]
-        return if (dayOfWeek == 1) {
+        return if (dayOfWeek == Calendar.SUNDAY) {
             -6
         } else {
-            2 - dayOfWeek
+            Calendar.MONDAY - dayOfWeek
         }
     }
 
@@ -362,7 +362,7 @@ class DateUtils {
         val instance = Calendar.getInstance()
         // Day 0 of January is 31 December of the previous year. Hour 24 then rolls forward to 1
         // January 00:00.
-        instance.set(instance.get(Calendar.YEAR), 0, 0, 24, 0, 0)
+        instance.set(instance.get(Calendar.YEAR), Calendar.JANUARY, 0, 24, 0, 0)
         return instance.timeInMillis / 1000
     }
     /**
